@@ -1,0 +1,43 @@
+package ly.appt.fatify.effects;
+
+import ly.appt.ApptlyApplication;
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * A free video effect with mode 709 and no SKU.
+ */
+public class VideoCough extends PurchasableEffect {
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.fobb_video_cough_bttn;
+    }
+
+    @Override
+    public String getTitle() {
+        // The title comes from resources, so the application context must be ready.
+        return ApptlyApplication.context().getString(R.string.video_cough);
+    }
+
+    @Override
+    public int getEffectMode(boolean noDetect) {
+        return 709;
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+}

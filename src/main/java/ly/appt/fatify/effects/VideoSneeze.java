@@ -1,0 +1,43 @@
+package ly.appt.fatify.effects;
+
+import ly.appt.ApptlyApplication;
+import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.R;
+import ly.appt.model.FreeEffectException;
+
+/**
+ * A free video effect with mode 741 and no SKU.
+ */
+public class VideoSneeze extends PurchasableEffect {
+
+    @Override
+    public int getImageResource() {
+        return R.drawable.fobb_video_sneeze_bttn;
+    }
+
+    @Override
+    public String getTitle() {
+        // The title comes from resources, so the application context must be ready.
+        return ApptlyApplication.context().getString(R.string.video_sneeze);
+    }
+
+    @Override
+    public int getEffectMode(boolean noDetect) {
+        return 741;
+    }
+
+    @Override
+    public boolean isFree() {
+        return true;
+    }
+
+    @Override
+    public double getPrice() throws FreeEffectException {
+        return 0;
+    }
+
+    @Override
+    public String getSKU() {
+        return "";
+    }
+}
