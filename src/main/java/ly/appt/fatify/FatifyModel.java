@@ -366,7 +366,7 @@ public class FatifyModel extends Model {
     @Override
     public void updateEffectsHorizontalScrollView() {
         EffectsHorizontalScrollView v = (EffectsHorizontalScrollView) ((NewPhotoActivity)mContext).findViewById(R.id.effects_scroll_view);
-        ArrayList<Effect> effects = AppEffectFactory.getEffects();
+        Effect[] effects = AppEffectFactory.getEffects();
         v.addEffects(effects);
 
         // Remove the weight buttons that don't match the Ultra Fat purchase state.
@@ -449,7 +449,7 @@ public class FatifyModel extends Model {
     void updateMixTab() {
         EffectsHorizontalScrollView v = (EffectsHorizontalScrollView) ((NewPhotoActivity)mContext).findViewById(R.id.mix_scroll_view);
 
-        ArrayList<Effect> effects = FatifyEffectFactory.getCrossEffects();
+        Effect[] effects = FatifyEffectFactory.getCrossEffects();
         v.addEffects(effects);
 
         final LinearLayout mContainer = v.getContainer();
@@ -545,7 +545,7 @@ public class FatifyModel extends Model {
     void updateVideoTab() {
         EffectsHorizontalScrollView v = (EffectsHorizontalScrollView) ((NewPhotoActivity)mContext).findViewById(R.id.video_scroll_view);
 
-        ArrayList<Effect> effects = FatifyEffectFactory.getVideoEffects();
+        Effect[] effects = FatifyEffectFactory.getVideoEffects();
         v.addEffects(effects);
 
         final LinearLayout mContainer = v.getContainer();
