@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 
+import ly.appt.newphoto.CameraFragment2;
 import ly.appt.newphoto.NewPhotoActivity;
 
 /**
@@ -61,6 +63,23 @@ public class Device {
     public static NewPhotoActivity launch() {
         NewPhotoActivity activity = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
         idle();
+        return activity;
+    }
+
+    // The launcher with a photo taken on the camera screen, on the eyes-and-mouth screen.
+    public static NewPhotoActivity eyesAndMouthScreen() {
+        addCameras(2);
+        NewPhotoActivity activity = launch();
+        CameraFragment2 camera = (CameraFragment2) screen(activity);
+        ReflectionHelpers.callInstanceMethod(camera, "onPictureTaken", ReflectionHelpers.ClassParameter.from(byte[].class, jpeg(1200, 900)));
+        idle();
+        return activity;
+    }
+
+    // The same photo gone on, with the markers where they start, to the effects screen.
+    public static NewPhotoActivity effectsScreen() {
+        NewPhotoActivity activity = eyesAndMouthScreen();
+        click(activity, R.id.btn_next);
         return activity;
     }
 
