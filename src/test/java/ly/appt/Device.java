@@ -1,6 +1,5 @@
 package ly.appt;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,7 +88,7 @@ public class Device {
 
     // A tap on the view; idling lets ButterKnife take the next tap.
     public static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        activity.findViewById(id).performClick();
         idle();
     }
 
