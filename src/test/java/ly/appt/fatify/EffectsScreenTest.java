@@ -66,25 +66,25 @@ public class EffectsScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    EffectView button(int scrollView, int index) {
+    static EffectView button(NewPhotoActivity activity, int scrollView, int index) {
         return (EffectView) ((EffectsHorizontalScrollView) activity.findViewById(scrollView)).getContainer().getChildAt(index);
     }
 
-    void tap(int scrollView, int index) {
-        assertTrue(button(scrollView, index).performClick());
+    static void tap(NewPhotoActivity activity, int scrollView, int index) {
+        assertTrue(button(activity, scrollView, index).performClick());
         Device.idle();
     }
 
     int image(int scrollView, int index) {
-        return shadowOf(((ImageView) button(scrollView, index).findViewById(R.id.effect_image)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) button(activity, scrollView, index).findViewById(R.id.effect_image)).getDrawable()).getCreatedFromResId();
     }
 
     int visibility(int id) {
         return activity.findViewById(id).getVisibility();
     }
 
-    boolean highlighted(int scrollView, int index) {
-        TextView label = (TextView) button(scrollView, index).findViewById(R.id.effect_text);
+    static boolean highlighted(NewPhotoActivity activity, int scrollView, int index) {
+        TextView label = (TextView) button(activity, scrollView, index).findViewById(R.id.effect_text);
         return label.getCurrentTextColor() == Color.rgb(0, 121, 223) && label.getTypeface().getStyle() == Typeface.BOLD;
     }
 
@@ -94,11 +94,11 @@ public class EffectsScreenTest {
 
     @Test
     public void weightSetsTheFatModeHighlightsItsButtonAndSavesTheEffect() {
-        assertTrue(highlighted(R.id.effects_scroll_view, 0));
-        tap(R.id.effects_scroll_view, 1);
+        assertTrue(highlighted(activity, R.id.effects_scroll_view, 0));
+        tap(activity, R.id.effects_scroll_view, 1);
         assertEquals(1, engine.getFatMode());
-        assertTrue(highlighted(R.id.effects_scroll_view, 1));
-        assertFalse(highlighted(R.id.effects_scroll_view, 0));
+        assertTrue(highlighted(activity, R.id.effects_scroll_view, 1));
+        assertFalse(highlighted(activity, R.id.effects_scroll_view, 0));
 
         FatifyEffectFile saved = FatifyEffectFile.read(effectFile().getPath());
         assertEquals(1, saved.getFatlevel());
@@ -107,14 +107,14 @@ public class EffectsScreenTest {
 
     @Test
     public void lockedSweatOpensItsInterstitialWhereBuyIsRefused() {
-        assertEquals(View.VISIBLE, button(R.id.effects_scroll_view, SWEAT).findViewById(R.id.effect_image_badge).getVisibility());
-        tap(R.id.effects_scroll_view, SWEAT);
+        assertEquals(View.VISIBLE, button(activity, R.id.effects_scroll_view, SWEAT).findViewById(R.id.effect_image_badge).getVisibility());
+        tap(activity, R.id.effects_scroll_view, SWEAT);
         ProductInterstitialFragment interstitial = (ProductInterstitialFragment) Device.screen(activity);
         assertEquals("Sweat", ((TextView) activity.findViewById(R.id.interstitial_title)).getText().toString());
         assertEquals(3, ((LinearLayout) activity.findViewById(R.id.interstitial_images)).getChildCount());
 
         // Taps behind the interstitial do nothing.
-        tap(R.id.effects_scroll_view, 1);
+        tap(activity, R.id.effects_scroll_view, 1);
         assertEquals(0, engine.getFatMode());
 
         Device.click(activity, R.id.interstitial_buy);
@@ -124,7 +124,7 @@ public class EffectsScreenTest {
 
         Device.click(activity, R.id.interstitial_close);
         assertTrue(Device.screen(activity) instanceof EffectsFragment);
-        tap(R.id.effects_scroll_view, SWEAT);
+        tap(activity, R.id.effects_scroll_view, SWEAT);
         assertFalse(engine.isSweating());
         assertTrue(Device.screen(activity) instanceof ProductInterstitialFragment);
     }
@@ -132,21 +132,21 @@ public class EffectsScreenTest {
     @Test
     public void paidEffectsUnlockThenToggleWithTheirImages() {
         BillingService.setPaid(true);
-        tap(R.id.effects_scroll_view, SWEAT);
+        tap(activity, R.id.effects_scroll_view, SWEAT);
         Device.click(activity, R.id.interstitial_buy);
         assertTrue(Device.screen(activity) instanceof EffectsFragment);
         assertTrue(ALAppController.getSharedPreference().getBoolean("fatsweat", false));
-        assertEquals(View.GONE, button(R.id.effects_scroll_view, SWEAT).findViewById(R.id.effect_image_badge).getVisibility());
+        assertEquals(View.GONE, button(activity, R.id.effects_scroll_view, SWEAT).findViewById(R.id.effect_image_badge).getVisibility());
 
-        tap(R.id.effects_scroll_view, SWEAT);
+        tap(activity, R.id.effects_scroll_view, SWEAT);
         assertTrue(engine.isSweating());
         assertEquals(R.drawable.fatify_sweat_on_i5, image(R.id.effects_scroll_view, SWEAT));
-        tap(R.id.effects_scroll_view, SWEAT);
+        tap(activity, R.id.effects_scroll_view, SWEAT);
         assertFalse(engine.isSweating());
         assertEquals(R.drawable.fatify_sweat_off_i5, image(R.id.effects_scroll_view, SWEAT));
 
         ALAppController.getSharedPreference().edit().putBoolean("fatexplosion", true).commit();
-        tap(R.id.effects_scroll_view, ERUPTION);
+        tap(activity, R.id.effects_scroll_view, ERUPTION);
         assertTrue(engine.isErupting());
         assertEquals(R.drawable.fatify_explode_press_i5, image(R.id.effects_scroll_view, ERUPTION));
     }
@@ -158,7 +158,7 @@ public class EffectsScreenTest {
 
     @Test
     public void adjustFaceTintsApplyOnceEditedEnoughAndApplyReturnsToTheTabs() {
-        tap(R.id.effects_scroll_view, EDIT);
+        tap(activity, R.id.effects_scroll_view, EDIT);
         assertTrue(engine.isEditMode());
         assertEquals(View.VISIBLE, visibility(R.id.edit_apply_button));
         assertEquals(View.GONE, visibility(R.id.effect_tabs));
@@ -187,9 +187,9 @@ public class EffectsScreenTest {
         Device.click(activity, R.id.crossEffectRadioButton);
         assertEquals(View.VISIBLE, visibility(R.id.mix_scroll_view));
         assertEquals(View.GONE, visibility(R.id.effects_scroll_view));
-        assertEquals(View.VISIBLE, button(R.id.mix_scroll_view, BALD).findViewById(R.id.effect_image_badge).getVisibility());
+        assertEquals(View.VISIBLE, button(activity, R.id.mix_scroll_view, BALD).findViewById(R.id.effect_image_badge).getVisibility());
 
-        tap(R.id.mix_scroll_view, BALD);
+        tap(activity, R.id.mix_scroll_view, BALD);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Baldify", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -198,16 +198,16 @@ public class EffectsScreenTest {
         assertFalse(engine.isCrossEffectOn(1));
 
         install("ly.appt.baldify");
-        tap(R.id.mix_scroll_view, BALD);
+        tap(activity, R.id.mix_scroll_view, BALD);
         assertTrue(engine.isCrossEffectOn(1));
         assertEquals(R.drawable.effectify_baldify_136x136_bttn_off, image(R.id.mix_scroll_view, BALD));
-        assertEquals(View.GONE, button(R.id.mix_scroll_view, BALD).findViewById(R.id.effect_image_badge).getVisibility());
+        assertEquals(View.GONE, button(activity, R.id.mix_scroll_view, BALD).findViewById(R.id.effect_image_badge).getVisibility());
         assertArrayEquals(new int[]{1, -1, -1, -1}, FatifyEffectFile.read(effectFile().getPath()).crossEffects.crossEffects);
-        tap(R.id.mix_scroll_view, BALD);
+        tap(activity, R.id.mix_scroll_view, BALD);
         assertFalse(engine.isCrossEffectOn(1));
         assertEquals(R.drawable.effectify_baldify_136x136_bttn_iap, image(R.id.mix_scroll_view, BALD));
 
-        tap(R.id.mix_scroll_view, MORE_APPS);
+        tap(activity, R.id.mix_scroll_view, MORE_APPS);
         assertEquals("https://maker.example/apps", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -216,12 +216,12 @@ public class EffectsScreenTest {
         Device.click(activity, R.id.videoEffectRadioButton);
         assertEquals(View.VISIBLE, visibility(R.id.video_scroll_view));
         assertEquals(10, engine.getAction());
-        assertTrue(highlighted(R.id.video_scroll_view, CLEAR_THROAT));
+        assertTrue(highlighted(activity, R.id.video_scroll_view, CLEAR_THROAT));
 
-        tap(R.id.video_scroll_view, BURP);
+        tap(activity, R.id.video_scroll_view, BURP);
         assertEquals(5, engine.getAction());
-        assertTrue(highlighted(R.id.video_scroll_view, BURP));
-        assertFalse(highlighted(R.id.video_scroll_view, CLEAR_THROAT));
+        assertTrue(highlighted(activity, R.id.video_scroll_view, BURP));
+        assertFalse(highlighted(activity, R.id.video_scroll_view, CLEAR_THROAT));
     }
 
     @Test
