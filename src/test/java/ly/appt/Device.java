@@ -47,13 +47,17 @@ public class Device {
         }
     }
 
-    // A landscape JPEG: red on its left half, blue on its right.
+    // A JPEG: red on its left half, blue on its right, green along its top tenth.
     public static byte[] jpeg(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.RED);
+        canvas.save();
         canvas.clipRect(width / 2, 0, width, height);
         canvas.drawColor(Color.BLUE);
+        canvas.restore();
+        canvas.clipRect(0, 0, width, height / 10);
+        canvas.drawColor(Color.GREEN);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
