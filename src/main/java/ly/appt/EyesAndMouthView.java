@@ -20,7 +20,7 @@ public class EyesAndMouthView extends ImageView {
 
     // Start positions as fractions of the view's width and height.
     private static final float[][] START = {{0.35f, 0.42f}, {0.65f, 0.42f}, {0.5f, 0.7f}, {0.15f, 0.47f}, {0.85f, 0.47f}};
-    private static final int[] COLORS = {Color.BLUE, Color.BLUE, Color.RED, Color.GREEN, Color.GREEN};
+    private static final int[] COLORS = {Color.CYAN, Color.CYAN, Color.MAGENTA, Color.YELLOW, Color.YELLOW};
 
     private final Point[] markers = new Point[5];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

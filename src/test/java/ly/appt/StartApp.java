@@ -21,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app as the launcher does, under Robolectric: the manifest's MAIN/LAUNCHER activity,
- * then writes a PNG of its window to target/start.png and prints which screen shows.
+ * Starts the app as the launcher does, under Robolectric, on a device with a back and a front
+ * camera: the manifest's MAIN/LAUNCHER activity, then writes a PNG of its window to
+ * target/start.png and prints which screen shows.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Device.addCameras(2);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
