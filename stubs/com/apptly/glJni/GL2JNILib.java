@@ -25,7 +25,6 @@ public class GL2JNILib {
     private FaceVectors face;
     private boolean male;
     private int fatMode;
-    private int fatRequests;
     private final Set<Integer> crossEffects = new HashSet<Integer>();
     private boolean sweating;
     private boolean erupting;
@@ -33,8 +32,6 @@ public class GL2JNILib {
     private boolean purchasedUltrafat;
     private boolean editMode;
     private int editMoves;
-    private int width;
-    private int height;
 
     public void setFace(Bitmap photo, FaceVectors face, boolean male) {
         this.photo = photo;
@@ -49,8 +46,6 @@ public class GL2JNILib {
     }
 
     public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void step() {
@@ -61,7 +56,6 @@ public class GL2JNILib {
     }
 
     public void makeFatReq() {
-        fatRequests++;
     }
 
     public void setCrossEffect(int effect, boolean on) {
@@ -139,10 +133,6 @@ public class GL2JNILib {
 
     public int getFatMode() {
         return fatMode;
-    }
-
-    public int getFatRequests() {
-        return fatRequests;
     }
 
     public boolean isCrossEffectOn(int effect) {

@@ -129,12 +129,7 @@ public abstract class Model {
     public void writeFiles(Bitmap bitmap, FaceVectors face) {
         try {
             if (bitmap != null) {
-                FileOutputStream out = new FileOutputStream(new File(imageDirPath, PHOTO_FILE));
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                } finally {
-                    out.close();
-                }
+                writeJpeg(bitmap, new File(imageDirPath, PHOTO_FILE));
             }
             if (face != null) {
                 ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(imageDirPath, FACE_FILE)));
@@ -153,13 +148,17 @@ public abstract class Model {
     // The engine's image of the photo with its effects, written into the folder.
     public File makeImage() throws IOException {
         File image = new File(imageDirPath, SHARE_IMAGE_FILE);
-        FileOutputStream out = new FileOutputStream(image);
+        writeJpeg(engine.getGl2jniLib().getImage(), image);
+        return image;
+    }
+
+    private static void writeJpeg(Bitmap bitmap, File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
         try {
-            engine.getGl2jniLib().getImage().compress(Bitmap.CompressFormat.JPEG, 95, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } finally {
             out.close();
         }
-        return image;
     }
 
     // The engine renders the current video action into the folder, with its sound.
