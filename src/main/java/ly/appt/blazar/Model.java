@@ -32,10 +32,10 @@ import ly.appt.newphoto.ProductInterstitialFragment;
  */
 public abstract class Model {
 
-    public static final String PHOTO_FILE = "photo.jpg";
-    public static final String FACE_FILE = "face";
-    public static final String VIDEO_FILE = "video.mp4";
-    public static final String SHARE_IMAGE_FILE = "share.jpg";
+    private static final String PHOTO_FILE = "photo.jpg";
+    private static final String FACE_FILE = "face";
+    private static final String VIDEO_FILE = "video.mp4";
+    private static final String SHARE_IMAGE_FILE = "share.jpg";
 
     private static final int[] SCROLL_VIEWS = {R.id.effects_scroll_view, R.id.mix_scroll_view, R.id.video_scroll_view};
 
