@@ -427,14 +427,17 @@ public class ALAppController {
 
     /**
      * The result starts with "?" so it can be appended to a URL as its query. Example: a stored
-     * uuid "abc" gives "?__tswom_id=abc".
+     * uuid "abc" gives "?__tswom_id=abc"; with no stored uuid it is empty.
      */
     public static String getWOMId() {
         String wom_id = "";
         wom_id = wom_id +"?__tswom_id=";
         SharedPreferences prefs = ApptlyApplication.context().getApplicationContext().getSharedPreferences("TapstreamSDKUUID", Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", null);
-        // When no uuid is stored, Java string concatenation appends the text "null".
+        // When no uuid is stored the id is left out, and the result is empty.
+        if (uuid == null) {
+            return "";
+        }
         wom_id = wom_id + uuid;
         return wom_id;
     }

@@ -29,7 +29,7 @@ public class ALAppControllerTest {
         assertEquals("support+fatify@maker.example", ALAppController.getFeedbackEmailAddress());
         assertFalse(ALAppController.shouldShowApptlyInstagramPage());
 
-        assertEquals("?__tswom_id=null", ALAppController.getWOMId());
+        assertEquals("", ALAppController.getWOMId());
         context.getSharedPreferences("TapstreamSDKUUID", Context.MODE_PRIVATE).edit().putString("uuid", "abc").commit();
         assertEquals("?__tswom_id=abc", ALAppController.getWOMId());
     }

@@ -95,10 +95,11 @@ class FatifyEffectFile extends EffectFile {
         }
 
         ObjectInputStream objin = null;
+        FileInputStream fstream = null;
 
         try {
 
-            FileInputStream fstream = new FileInputStream(readFile);
+            fstream = new FileInputStream(readFile);
             objin = new ObjectInputStream(fstream);
 
             // Java evaluates arguments left to right, so these three reads follow the order
@@ -121,6 +122,12 @@ class FatifyEffectFile extends EffectFile {
                     objin.close();
                 } catch (Exception e) {
                     Log.e("FatifyEffectFile", "Could not close ObjectInputStream", e);
+                }
+            else if (fstream != null)
+                try {
+                    fstream.close();
+                } catch (Exception e) {
+                    Log.e("FatifyEffectFile", "Could not close FileInputStream", e);
                 }
 
         }

@@ -132,8 +132,8 @@ public class FatifyModel extends Model {
     public void setEffect(Effect effect) {
         GL2JNILib gl2jniLib = engine.getGl2jniLib();
 
-        // Every tap stops a running eruption before the new mode is applied.
-        if(gl2jniLib.isErupting())
+        // Every tap but Eruption's own stops a running eruption before the new mode is applied.
+        if(gl2jniLib.isErupting() && effect.getEffectMode(true) != ERUPTION)
         {
             gl2jniLib.toggleErupt();
         }

@@ -14,6 +14,11 @@ import java.io.ObjectOutput;
 public class FaceVectors implements Externalizable {
     public transient Point leftEye, rightEye, mouth, leftEar, rightEar;
 
+    // Externalizable needs it: an object stream makes the record this way, then readExternal
+    // fills it.
+    public FaceVectors(){
+    }
+
     public FaceVectors(Point leftEye, Point rightEye, Point mouth){
         this.leftEye = leftEye;
         this.rightEye = rightEye;

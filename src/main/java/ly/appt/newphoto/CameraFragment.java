@@ -121,11 +121,15 @@ public class CameraFragment extends LargeViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The camera is opened 100 ms after resume, on the shared handler. Failures are only
-        // logged, so a camera that can't be opened leaves the preview empty instead of crashing.
+        // The camera is opened 100 ms after resume, on the shared handler, unless the fragment
+        // paused meanwhile. Failures are only logged, so a camera that can't be opened leaves the
+        // preview empty instead of crashing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isResumed()) {
+                    return;
+                }
                 try {
                     mPreview.setCameraId(mActiveCameraId);
                 } catch (Exception e) {
@@ -222,7 +226,7 @@ public class CameraFragment extends LargeViewFragment {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
-        // Only a single-row result is trusted. Zero or several rows, or a null cursor, give -1.
+        // Only a single-row result is trusted. Zero or several rows, or a null cursor, give 0.
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToFirst();
             int orientation = cursor.getInt(0);
@@ -233,7 +237,7 @@ public class CameraFragment extends LargeViewFragment {
         if (cursor != null) {
             cursor.close();
         }
-        return -1;
+        return 0;
     }
 
     private void addNextFragment(Bitmap bitmap) {

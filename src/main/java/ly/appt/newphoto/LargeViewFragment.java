@@ -60,8 +60,10 @@ public class LargeViewFragment extends Fragment {
 		lp.height = newHitHeight;
 		
 		DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
-		Point size = new Point();
-	    display.getSize(size);
+		Point size = new Point(display.getWidth(), display.getHeight());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+			display.getSize(size);
+		}
 	    
 		int totalHeight = size.x > size.y ? size.x : size.y;
 		
@@ -120,8 +122,10 @@ public class LargeViewFragment extends Fragment {
 		lp.height = newHitHeight;
 		
 		DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
-		Point size = new Point();
-	    display.getSize(size);
+		Point size = new Point(display.getWidth(), display.getHeight());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+			display.getSize(size);
+		}
 	
 		blazarViewHeight= lp.height;
 		

@@ -149,6 +149,9 @@ public class EffectsScreenTest {
         tap(activity, R.id.effects_scroll_view, ERUPTION);
         assertTrue(engine.isErupting());
         assertEquals(R.drawable.fatify_explode_press_i5, image(R.id.effects_scroll_view, ERUPTION));
+        tap(activity, R.id.effects_scroll_view, ERUPTION);
+        assertFalse(engine.isErupting());
+        assertEquals(R.drawable.fatify_explode_i5, image(R.id.effects_scroll_view, ERUPTION));
     }
 
     void touch(View view, int action) {

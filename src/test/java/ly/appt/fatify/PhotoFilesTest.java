@@ -13,7 +13,11 @@ import android.widget.ImageView;
 
 import com.apptly.glJni.GL2JNILib;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ly.appt.Device;
 import ly.appt.GLView;
+import ly.appt.model.FaceVectors;
 import ly.appt.newphoto.EffectsFragment;
 import ly.appt.newphoto.NewPhotoActivity;
 
@@ -62,6 +67,16 @@ public class PhotoFilesTest {
         new File(folder, "effect").delete();
         controller.pause().stop().destroy();
         assertEquals(3, FatifyEffectFile.read(new File(folder, "effect").getPath()).getFatlevel());
+    }
+
+    @Test
+    public void faceReadsBackThroughAnObjectStream() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(activity.getCurrentFaceVectors());
+        out.close();
+        FaceVectors face = (FaceVectors) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(activity.getCurrentFaceVectors().mouth, face.mouth);
     }
 
     Intent shared() {

@@ -1,6 +1,8 @@
 package ly.appt.newphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +20,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.fakes.BaseCursor;
@@ -93,6 +97,38 @@ public class CameraScreensTest {
         Camera.PictureCallback picture = ReflectionHelpers.getField(Device.screen(activity), "mPicture");
         picture.onPictureTaken(Device.jpeg(1200, 900), null);
         assertPhotoOnEyesAndMouth(activity, 90);
+    }
+
+    @Test
+    public void oldCameraScreenPausedBeforeItsCameraOpensOpensItOnlyOnResume() {
+        ShadowBuild.setModel("RCT6203W46L");
+        Device.addCameras(2);
+        ActivityController<NewPhotoActivity> controller = Robolectric.buildActivity(NewPhotoActivity.class).setup();
+        Device.idle();
+        Object preview = ReflectionHelpers.getField(Device.screen(controller.get()), "mPreview");
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(ReflectionHelpers.getField(preview, "mCamera"));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(ReflectionHelpers.getField(preview, "mCamera"));
+    }
+
+    @Test
+    public void oldCameraScreenKeepsAGalleryPhotoWithNoOrientationUpright() {
+        ShadowBuild.setModel("RCT6203W46L");
+        Uri photo = Uri.parse("content://photos/2");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(photo, new ByteArrayInputStream(Device.jpeg(1200, 900)));
+        NewPhotoActivity activity = Device.launch();
+        assertTrue(Device.screen(activity) instanceof CameraFragment);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        Device.idle();
+        Bitmap bitmap = activity.getCurrentBitmap();
+        assertEquals(640, bitmap.getWidth());
+        assertTrue(Color.red(bitmap.getPixel(40, 320)) > 200);
     }
 
     // The media store's one row for the photo: its orientation, 90 degrees.
