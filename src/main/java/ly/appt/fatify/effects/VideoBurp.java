@@ -2,6 +2,7 @@ package ly.appt.fatify.effects;
 
 import ly.appt.ApptlyApplication;
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.FatifyModel;
 import ly.appt.fatify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -23,7 +24,7 @@ public class VideoBurp extends PurchasableEffect {
 
     @Override
     public int getEffectMode(boolean noDetect) {
-        return 705;
+        return FatifyModel.VIDEO_BURP;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ly.appt.fatify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.FatifyModel;
 import ly.appt.fatify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class VideoEruption extends PurchasableEffect {
 
     @Override
     public int getEffectMode(boolean noDetect) {
-        return 754;
+        return FatifyModel.VIDEO_ERUPTION;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ly.appt.fatify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.FatifyModel;
 import ly.appt.fatify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Weight1 extends PurchasableEffect {
     @Override
     public int getEffectMode(boolean noDetect) {
         // The mode is fixed and ignores noDetect.
-        return 301;
+        return FatifyModel.WEIGHT_1;
     }
 
     @Override

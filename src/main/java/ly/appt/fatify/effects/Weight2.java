@@ -1,6 +1,7 @@
 package ly.appt.fatify.effects;
 
 import ly.appt.IAB.PurchasableEffect;
+import ly.appt.fatify.FatifyModel;
 import ly.appt.fatify.R;
 import ly.appt.model.FreeEffectException;
 
@@ -16,7 +17,7 @@ public class Weight2 extends PurchasableEffect {
     @Override
     public int getEffectMode(boolean noDetect) {
         // 302 is also the fatlevel FatifyEffectFile stores when it writes defaults.
-        return 302;
+        return FatifyModel.WEIGHT_2;
     }
 
     @Override
