@@ -430,8 +430,7 @@ public class ALAppController {
      * uuid "abc" gives "?__tswom_id=abc"; with no stored uuid it is empty.
      */
     public static String getWOMId() {
-        String wom_id = "";
-        wom_id = wom_id +"?__tswom_id=";
+        String wom_id = "?__tswom_id=";
         SharedPreferences prefs = ApptlyApplication.context().getApplicationContext().getSharedPreferences("TapstreamSDKUUID", Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", null);
         // When no uuid is stored the id is left out, and the result is empty.

@@ -31,7 +31,7 @@ public class FatifyEffectFactory {
 				effects.add( (Effect) effect_class.getConstructor().newInstance() );
 
 			} catch (Exception e) {
-				Log.w("BaldEffectFactory", "Implementation for CrossEffect " + class_name + " not found or is not correct" , e);
+				Log.w("FatifyEffectFactory", "Implementation for CrossEffect " + class_name + " not found or is not correct" , e);
 			}
 		}
 		// Each call makes new instances and replaces the stored array.

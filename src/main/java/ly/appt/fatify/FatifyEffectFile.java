@@ -65,7 +65,7 @@ class FatifyEffectFile extends EffectFile {
                 try {
                     objout.close();
                 } catch (Exception e) {
-                    Log.e("FatifyEffectFile", "Could not close ObjectInputStream", e);
+                    Log.e("FatifyEffectFile", "Could not close ObjectOutputStream", e);
                 }
         }
     }
@@ -90,8 +90,7 @@ class FatifyEffectFile extends EffectFile {
         if (!readFile.exists())
         {
             Log.i("FatifyEffectFile", "Could not find an effect file. Setting defaults.");
-            FatifyEffectFile eff = createDefaultEffectFile(path);
-            return eff;
+            return createDefaultEffectFile(path);
         }
 
         ObjectInputStream objin = null;
@@ -104,17 +103,14 @@ class FatifyEffectFile extends EffectFile {
 
             // Java evaluates arguments left to right, so these three reads follow the order
             // writeFile used.
-            FatifyEffectFile effectFile = new FatifyEffectFile(
+            return new FatifyEffectFile(
                     (Effect) objin.readObject(),
                     objin.readInt(),
                     (Model.CrossEffects) objin.readObject());
 
-            return effectFile;
-
         } catch (Exception e) {
             Log.e("FatifyEffectFile", "Could not read effect file", e);
-            FatifyEffectFile eff = createDefaultEffectFile(path);
-            return eff;
+            return createDefaultEffectFile(path);
 
         } finally {
             if (objin != null)

@@ -640,7 +640,7 @@ public class FatifyModel extends Model {
         GL2JNILib gl2jniLib = engine.getGl2jniLib();
         // The apply button is tinted once enough editing is done. Nothing here clears the tint.
         if(gl2jniLib.didEditEnough())
-            iv.setColorFilter(Color.rgb(0, 121, 223)); // rgb = 0, 121, 223
+            iv.setColorFilter(Color.rgb(0, 121, 223));
     }
 
     @Override
@@ -927,13 +927,9 @@ public class FatifyModel extends Model {
                 break;
         }
 
-        String ext;
-        ext = ".mp4";
-
         // effectID is an action id, not a video mode. For example, 9 gives videosound/cough.mp4
         // under the Blazar path. An unlisted ID yields just ".mp4" as the file name.
-        String soundPath = DataManager.getBlazarPath() + "videosound/" + fn + ext;
-        return soundPath;
+        return DataManager.getBlazarPath() + "videosound/" + fn + ".mp4";
     }
 
     @Override

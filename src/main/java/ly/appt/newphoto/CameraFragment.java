@@ -89,8 +89,7 @@ public class CameraFragment extends LargeViewFragment {
         // 30+45+45+22 = 142 pixels are taken off the screen height, e.g. 1920 gives a preview
         // capped at 1778.
         int pxOffset = 30+45+45+22;
-        float dpOffset = (float)pxOffset;
-        mPreview.setMaxHeight(getResources().getDisplayMetrics().heightPixels - (int)dpOffset);
+        mPreview.setMaxHeight(getResources().getDisplayMetrics().heightPixels - pxOffset);
 
         PackageManager pm = ApptlyApplication.context().getPackageManager();
         boolean hasCamera;

@@ -74,9 +74,7 @@ public class EyesAndMouthFragment extends LargeViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view;
-
-        view = inflater.inflate(R.layout.fragment_eyes_and_mouth, container, false);
+        View view = inflater.inflate(R.layout.fragment_eyes_and_mouth, container, false);
         ButterKnife.bind(this, view);
 
         return view;
@@ -86,16 +84,16 @@ public class EyesAndMouthFragment extends LargeViewFragment {
     public void onViewCreated(View view, final Bundle savedInstanceState) {
 
         // Assumes the host is a NewPhotoActivity. Any other activity throws ClassCastException.
-        final Bitmap bitg = ((NewPhotoActivity) getActivity()).getCurrentBitmap();
+        final Bitmap bitmap = ((NewPhotoActivity) getActivity()).getCurrentBitmap();
 
         // With no usable bitmap the screen is popped, but the rest of this method still runs on
         // the bound views.
-        if (bitg == null || bitg.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled()) {
             Toast.makeText(getActivity(), "Please retake photo", Toast.LENGTH_LONG).show();
             getActivity().getFragmentManager().popBackStack();
         } else {
-            bitmapHeight = bitg.getHeight();
-            mEyesAndMouthTouchView.setPreviewImageBitmap(bitg);
+            bitmapHeight = bitmap.getHeight();
+            mEyesAndMouthTouchView.setPreviewImageBitmap(bitmap);
             // Both views get the same size from scaleBlazarView.
             scaleBlazarView(mEyesAndMouthTouchView);
             scaleBlazarView(previewImageView);

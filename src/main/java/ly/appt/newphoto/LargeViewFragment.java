@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,8 @@ public class LargeViewFragment extends Fragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
-            newHitHeight = (int) size.y - (int)UIHeight;
-            newHitWidth = (int) size.x;
+            newHitHeight = size.y - (int)UIHeight;
+            newHitWidth = size.x;
         } else {
         	newHitHeight = display.getHeight() - (int)UIHeight; 
         	newHitWidth = display.getWidth();
@@ -68,11 +67,10 @@ public class LargeViewFragment extends Fragment {
 		int totalHeight = size.x > size.y ? size.x : size.y;
 		
 
-		TypedValue tv = new TypedValue();
 		int actionBarHeight = 0;
 		// actionBarHeight is always 0 here.
-		int screenRemainsLesssThan30 = totalHeight - lp.height - actionBarHeight ;
-		int ratio = (int) (screenRemainsLesssThan30  / dm.density ); 
+		int remainingHeight = totalHeight - lp.height - actionBarHeight ;
+		int ratio = (int) (remainingHeight  / dm.density ); 
 
 		// Keep at least 100dp of the screen free below the view
 		if (ratio < 100) {
@@ -108,8 +106,8 @@ public class LargeViewFragment extends Fragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
-            newHitHeight = (int) size.y - (int)UIHeight;
-            newHitWidth = (int) size.x;
+            newHitHeight = size.y - (int)UIHeight;
+            newHitWidth = size.x;
         } else {
         	newHitHeight = display.getHeight() - (int)UIHeight; 
         	newHitWidth = display.getWidth();
@@ -120,12 +118,6 @@ public class LargeViewFragment extends Fragment {
 		
 		lp.width  = newHitHeight;
 		lp.height = newHitHeight;
-		
-		DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
-		Point size = new Point(display.getWidth(), display.getHeight());
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-			display.getSize(size);
-		}
 	
 		blazarViewHeight= lp.height;
 		
