@@ -221,7 +221,7 @@ public class CameraFragment extends LargeViewFragment {
         return bitmap;
     }
 
-    private static int getOrientation(Context context, Uri photoUri) {
+    static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -19,7 +18,6 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
 import android.media.ImageReader;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -340,28 +338,13 @@ public class CameraFragment2 extends LargeViewFragment {
                 NewPhotoActivity activity = (NewPhotoActivity) getActivity();
                 InputStream bytes = activity.getContentResolver().openInputStream(data.getData());
                 byte[] result = ByteImageToSquareBitmapConverter.readBytesFromInputStream(bytes);
-                int orientation = getOrientation(activity, data.getData());
+                int orientation = CameraFragment.getOrientation(activity, data.getData());
                 activity.mBitmap_tmp = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_SelectedImage_ARGB8888(orientation, result);
                 addNextFragment(ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(orientation, result));
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Could not find file at URI: " + data.getData(), e);
             }
         }
-    }
-
-    // The image's orientation in degrees from the media store, -1 when unknown.
-    private static int getOrientation(Context context, Uri photoUri) {
-        Cursor cursor = context.getContentResolver().query(photoUri,
-                new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
-        int orientation = -1;
-        if (cursor != null) {
-            if (cursor.getCount() == 1) {
-                cursor.moveToFirst();
-                orientation = cursor.getInt(0);
-            }
-            cursor.close();
-        }
-        return orientation;
     }
 
     private void addNextFragment(Bitmap bitmap) {
